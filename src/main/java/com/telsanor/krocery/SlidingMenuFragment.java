@@ -22,6 +22,10 @@ import com.telsanor.krocery.model.MenuItems;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Drawer content: a search box over every product display name, plus an expandable menu built from
@@ -174,6 +178,15 @@ public class SlidingMenuFragment extends Fragment implements
 		System.out.println("flow1");
 		int count = db.getmenucount();
 		System.out.println("count"+ count);
+		// The catalogue is loaded once, while the menu table is empty
+		if (count == 0) {
+			try {
+				db.createCatalogue(new JSONObject(new Scanner(m.getResources().openRawResource(R.raw.catalogue), "UTF-8").useDelimiter("\\A").next()));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			count = db.getmenucount();
+		}
 		
 		List<Menu> men = db.getAllmenu();
 		

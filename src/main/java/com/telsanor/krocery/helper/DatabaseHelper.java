@@ -728,6 +728,40 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return count;
 	}
 
+	// catalogue
+	/**
+	 * Loading the catalogue (res/raw/catalogue) into the menu, MenuItems, prodmenu and PMenuItems
+	 * tables in one transaction. Each array is named after its table and each field after its
+	 * column.
+	 */
+	public void createCatalogue(JSONObject catalogue) throws JSONException {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.beginTransaction();
+		JSONArray rows = catalogue.getJSONArray(TABLE_MENU);
+		for (int idx = 0; idx < rows.length(); idx++) {
+			JSONObject c = rows.getJSONObject(idx);
+			createMenu(new Menu(c.getInt(KEY_MENUNO), c.getString(NAME)));
+		}
+		rows = catalogue.getJSONArray(TABLE_MENUITEMS);
+		for (int idx = 0; idx < rows.length(); idx++) {
+			JSONObject c = rows.getJSONObject(idx);
+			createMenuItems(new MenuItems(c.getInt(KEY_ITEMNO), c.getInt(FK_MENUNO), c.getString(ITEMNAME)));
+		}
+		rows = catalogue.getJSONArray(TABLE_PRODMENU);
+		for (int idx = 0; idx < rows.length(); idx++) {
+			JSONObject c = rows.getJSONObject(idx);
+			createProdMenu(new ProdMenu(c.getInt(PID), c.getInt(KEY_PMENUNO), c.getString(PNAME)));
+		}
+		rows = catalogue.getJSONArray(TABLE_PRODMENUITEMS);
+		for (int idx = 0; idx < rows.length(); idx++) {
+			JSONObject c = rows.getJSONObject(idx);
+			createprodMenuItems(new ProdMenuItems(c.getInt(KEY_PITEMNO), c.getInt(FK_PMENUNO),
+					c.getString(PITEMNAME), c.getString(SEARCHKEY), c.getString(BRAND), c.getString(IMGLNK)));
+		}
+		db.setTransactionSuccessful();
+		db.endTransaction();
+	}
+
 	// alldproducts table
 	/**
 	 * Inserting all product display names in one transaction

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Home screen that fetches one product list from the server, fills six fixed slots with the first
  * six discounted items, and lets each slot add its product to the local cart.
  */
-public class MainActivity extends SherlockActivity {
+public class Mainpage extends SherlockActivity {
 	
 	private static final String TAG_ITEM = "dprod";
     private static final String TAG_variant_name = "variant_name";
@@ -200,6 +200,7 @@ public void onBackPressed() {
 			
 		    cartValue = (TextView)findViewById(R.id.cart_value);
 		    cart_button = (Button) findViewById(R.id.cartbucket_button3);
+		    shop_button = (Button) findViewById(R.id.shop_button);
 			 
 			// The badge shows whatever getcartcount returns. It is refreshed after every add.
 			cartValue.setText(String.valueOf(db.getcartcount()));
@@ -399,6 +400,13 @@ public void onBackPressed() {
 		                	Intent i = new Intent(getBaseContext(),Checkout.class);
 		        			startActivity(i);
 		        			finish();
+		                }
+		            });
+			 shop_button.setOnClickListener( new View.OnClickListener() {
+		                @Override
+		                public void onClick(View v) {
+		                	Intent i = new Intent(getBaseContext(),ShopCategory.class);
+		        			startActivity(i);
 		                }
 		            });
 	}
@@ -652,6 +660,9 @@ public void onBackPressed() {
 		
                // Getting JSON Array node
              jitem = jsonObj.getJSONArray(TAG_ITEM);
+             // The same array fills the search suggestions
+             db.deleteTableRows(DatabaseHelper.TABLE_ALLDPROD);
+             db.createAllprod(jitem);
              System.out.println(" jinfo  "+jitem);
             
               System.out.println(" jinfo .length() "+jitem.length());

@@ -1,0 +1,70 @@
+package com.telsanor.krocery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.ShopBackend;
+
+/** Drives the app as a user does: from the launcher, through the intents the app itself fires. */
+final class Krocery {
+	private Krocery() {
+	}
+
+	static ShopBackend backend() throws Exception {
+		return ShopBackend.start();
+	}
+
+	/** Runs the main looper until the condition holds, while the app's worker threads go on. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the screen's "Please wait..." dialog is gone, that is its server task is done. */
+	static void settle() {
+		waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog == null || !dialog.isShowing();
+		});
+	}
+
+	static Mainpage launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.telsanor.krocery");
+		Mainpage home = Robolectric.buildActivity(Mainpage.class, intent).setup().get();
+		settle();
+		return home;
+	}
+
+	/** Opens the activity that the given one started last, which must be of the expected class. */
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(expected, next).setup().get();
+		settle();
+		return activity;
+	}
+}
