@@ -454,6 +454,11 @@ public void onBackPressed() {
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);				
 				dismissDialog(progress_bar_type);
+				// On a successful fetch the same array fills the search suggestions
+				if (jitem != null) {
+					db.deleteTableRows(DatabaseHelper.TABLE_ALLDPROD);
+					db.createAllprod(jitem);
+				}
 				
 				// A slot left unfilled shows a null name, 0.0 for both prices and a null image
 				// URL, since the fields keep their Java defaults.
@@ -660,9 +665,6 @@ public void onBackPressed() {
 		
                // Getting JSON Array node
              jitem = jsonObj.getJSONArray(TAG_ITEM);
-             // The same array fills the search suggestions
-             db.deleteTableRows(DatabaseHelper.TABLE_ALLDPROD);
-             db.createAllprod(jitem);
              System.out.println(" jinfo  "+jitem);
             
               System.out.println(" jinfo .length() "+jitem.length());

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,14 @@ final class Krocery {
 		Mainpage home = Robolectric.buildActivity(Mainpage.class, intent).setup().get();
 		settle();
 		return home;
+	}
+
+	/** Expands the group and taps the child, as a finger on the list does. */
+	static void clickChild(ExpandableListView list, int group, int child) {
+		list.expandGroup(group);
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		View row = list.getAdapter().getView(flat, null, list);
+		list.performItemClick(row, flat, list.getAdapter().getItemId(flat));
 	}
 
 	/** Opens the activity that the given one started last, which must be of the expected class. */
