@@ -748,8 +748,8 @@ public class ConformBuy extends Activity {
 								.getString(TAG_DELIVERY_CHARGES));
 
 						// Storing all fetched delivery details to
-						// DatabaseHelper
-						db = new DatabaseHelper(getApplicationContext());
+						// DatabaseHelper, through a helper of this worker's own
+						DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 						// adding to db
 						DeliverySlot ds = new DeliverySlot(areaCode, areaName,
 								deliveryDays, deliverycharges);

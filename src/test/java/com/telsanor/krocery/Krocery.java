@@ -24,6 +24,10 @@ final class Krocery {
 	private Krocery() {
 	}
 
+	/**
+	 * The backend stand-in, started once per JVM. Every test runs in the one Robolectric sandbox
+	 * that robolectric.properties configures, so all of them see the same instance.
+	 */
 	static ShopBackend backend() throws Exception {
 		return ShopBackend.start();
 	}

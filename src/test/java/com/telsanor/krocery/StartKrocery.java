@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start example: Robolectric plays the host. It starts the manifest's application and its
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
  * screenshot to target/krocery-home.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartKrocery {
 	@Test
 	public void start() throws Exception {
