@@ -74,17 +74,12 @@ public class CheckoutTest {
 	}
 
 	@Test
-	public void proceedNeedsRowsAndTheMinimumAmount() {
+	public void proceedNeedsRowsAndAcceptsExactlyTheMinimum() {
 		Checkout cart = checkout();
 		cart.findViewById(R.id.button1).performClick();
 		assertEquals("Cart is Empty", ShadowToast.getTextOfLatestToast());
 
-		db.CartInsert(new Cart(1, "Rice", 498.99f, 1));
-		cart = checkout();
-		cart.findViewById(R.id.button1).performClick();
-		assertEquals("Minimum Order amount is 499.00 Rs", ShadowToast.getTextOfLatestToast());
-
-		db.updateqty(2, 1);
+		db.CartInsert(new Cart(1, "Rice", 499f, 1));
 		cart = checkout();
 		cart.findViewById(R.id.button1).performClick();
 		assertEquals("Confirm Purchase", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

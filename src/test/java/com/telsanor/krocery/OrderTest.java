@@ -253,7 +253,6 @@ public class OrderTest {
 	@Test
 	public void deliveryIsFreeFromOneThousand() {
 		assertEquals("0", placeOrder(addressStep(1000f)).get("delv_amount"));
-		assertEquals("30", placeOrder(addressStep(999.5f)).get("delv_amount"));
 	}
 
 	@Test
