@@ -32,10 +32,6 @@ public class CheckoutTest {
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static Checkout checkout() {
 		Mainpage home = Krocery.launch();
 		home.findViewById(R.id.cartbucket_button3).performClick();
@@ -51,20 +47,20 @@ public class CheckoutTest {
 		Checkout cart = Krocery.follow(home, Checkout.class);
 		View screen = cart.getWindow().getDecorView();
 		ListView rows = (ListView) cart.findViewById(R.id.item_listview);
-		assertEquals("325.0", text(screen, R.id.total));
+		assertEquals("325.0", Krocery.text(screen, R.id.total));
 
 		rows.getChildAt(1).findViewById(R.id.minusimageView3).performClick();
 		Krocery.waitFor(() -> rows.getChildCount() == 1);
 		assertEquals(1, db.getcartcount());
-		assertEquals("190.0", text(screen, R.id.total));
+		assertEquals("190.0", Krocery.text(screen, R.id.total));
 		cart.findViewById(R.id.button1).performClick();
 		assertEquals("Minimum Order amount is 499.00 Rs", ShadowToast.getTextOfLatestToast());
 
 		View row = rows.getChildAt(0);
 		row.findViewById(R.id.plusimageView5).performClick();
 		row.findViewById(R.id.plusimageView5).performClick();
-		assertEquals("3", text(row, R.id.oneTextView4));
-		assertEquals("570.0", text(screen, R.id.total));
+		assertEquals("3", Krocery.text(row, R.id.oneTextView4));
+		assertEquals("570.0", Krocery.text(screen, R.id.total));
 		cart.findViewById(R.id.button1).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Confirm Purchase", shadowOf(confirm).getTitle());
@@ -100,13 +96,13 @@ public class CheckoutTest {
 		OrderHistoryActivity history = history();
 		ListView orders = (ListView) history.findViewById(R.id.orderhistory_listview);
 		assertEquals(2, orders.getAdapter().getCount());
-		assertEquals("MOBO1", text(orders.getChildAt(0), R.id.order_number));
-		assertEquals("05-Dec-2026", text(orders.getChildAt(1), R.id.order_date));
+		assertEquals("MOBO1", Krocery.text(orders.getChildAt(0), R.id.order_number));
+		assertEquals("05-Dec-2026", Krocery.text(orders.getChildAt(1), R.id.order_date));
 
 		orders.performItemClick(orders.getChildAt(0), 0, 0);
 		OrderHistoryCart order = Krocery.follow(history, OrderHistoryCart.class);
 		assertEquals(2, ((ListView) order.findViewById(R.id.item_listview)).getAdapter().getCount());
-		assertEquals("605.0", text(order.getWindow().getDecorView(), R.id.total));
+		assertEquals("605.0", Krocery.text(order, R.id.total));
 	}
 
 	@Test
@@ -116,10 +112,10 @@ public class CheckoutTest {
 		ListView orders = (ListView) history.findViewById(R.id.orderhistory_listview);
 		orders.performItemClick(orders.getChildAt(0), 0, 0);
 		OrderHistoryCart order = Krocery.follow(history, OrderHistoryCart.class);
-		assertEquals("Move to Cart", text(order.getWindow().getDecorView(), R.id.button1));
+		assertEquals("Move to Cart", Krocery.text(order, R.id.button1));
 		order.findViewById(R.id.button1).performClick();
 		Checkout cart = Krocery.follow(order, Checkout.class);
 		assertEquals(3, db.getcart(112).getprodQuantity());
-		assertEquals("675.0", text(cart.getWindow().getDecorView(), R.id.total));
+		assertEquals("675.0", Krocery.text(cart, R.id.total));
 	}
 }

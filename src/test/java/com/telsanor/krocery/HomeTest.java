@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telsanor.krocery.helper.DatabaseHelper;
 import com.telsanor.smartimage.SmartImageView;
@@ -29,10 +28,6 @@ public class HomeTest {
 		Krocery.backend();
 	}
 
-	private static String text(Mainpage home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	/** The colour at the middle of the picture a view shows, once it has loaded. */
 	private static int picture(ImageView view) {
 		Krocery.waitFor(() -> view.getDrawable() != null);
@@ -44,10 +39,10 @@ public class HomeTest {
 	public void offersFillSixSlotsWithTheFirstDiscountedProducts() {
 		Mainpage home = Krocery.launch();
 		// products 101 to 103 cost their MRP and are skipped
-		assertEquals("Spicewell Turmeric Powder", text(home, R.id.prod_name1));
-		assertEquals("200.0", text(home, R.id.mrp_rate1));
-		assertEquals("190.0", text(home, R.id.prod_rate1));
-		assertEquals("Savour Namkeen", text(home, R.id.prod_name6));
+		assertEquals("Spicewell Turmeric Powder", Krocery.text(home, R.id.prod_name1));
+		assertEquals("200.0", Krocery.text(home, R.id.mrp_rate1));
+		assertEquals("190.0", Krocery.text(home, R.id.prod_rate1));
+		assertEquals("Savour Namkeen", Krocery.text(home, R.id.prod_name6));
 		assertEquals(0xFFFB8C00, picture((ImageView) home.findViewById(R.id.prod_image1)));
 		// the search table holds every product's name
 		assertEquals(59, new DatabaseHelper(home).getAllprodcount());
@@ -70,10 +65,10 @@ public class HomeTest {
 		assertEquals("Item Added to Cart", ShadowToast.getTextOfLatestToast());
 		home.findViewById(R.id.add_img1).performClick();
 		assertEquals(2, db.getcart(104).getprodQuantity());
-		assertEquals("1", text(home, R.id.cart_value));
+		assertEquals("1", Krocery.text(home, R.id.cart_value));
 		home.findViewById(R.id.add_img2).performClick();
 		assertEquals(1, db.getcart(105).getprodQuantity());
-		assertEquals("2", text(home, R.id.cart_value));
+		assertEquals("2", Krocery.text(home, R.id.cart_value));
 	}
 
 	@Test

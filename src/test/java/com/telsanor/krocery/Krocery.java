@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +64,14 @@ final class Krocery {
 		Mainpage home = Robolectric.buildActivity(Mainpage.class, intent).setup().get();
 		settle();
 		return home;
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** Expands the group and taps the child, as a finger on the list does. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +21,6 @@ public class MenuTest {
 	@Before
 	public void backend() throws Exception {
 		Krocery.backend();
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -51,9 +46,9 @@ public class MenuTest {
 
 		Krocery.clickChild(menus, 1, 0);
 		ItemQuantitylist chips = Krocery.follow(eat, ItemQuantitylist.class);
-		assertEquals("Eat", text(chips, R.id.item_navigation1));
-		assertEquals("Snacks", text(chips, R.id.item_navigation2));
-		assertEquals("Crunchy Potato Chips", text(chips, R.id.item_navigation3));
+		assertEquals("Eat", Krocery.text(chips, R.id.item_navigation1));
+		assertEquals("Snacks", Krocery.text(chips, R.id.item_navigation2));
+		assertEquals("Crunchy Potato Chips", Krocery.text(chips, R.id.item_navigation3));
 		ListView products = (ListView) chips.findViewById(R.id.item_listview);
 		assertEquals(2, products.getAdapter().getCount());
 		assertEquals("Crunchy Potato Chips", products.getAdapter().getItem(0));

@@ -25,10 +25,6 @@ public class ProductListTest {
 		Krocery.backend();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void searchBoxSuggestsProductNamesAndListsTheMatches() {
 		Mainpage home = Krocery.launch();
@@ -48,7 +44,7 @@ public class ProductListTest {
 		ListView products = (ListView) found.findViewById(R.id.item_listview);
 		assertEquals(2, products.getAdapter().getCount());
 		assertEquals("Leafy Green Tea", products.getAdapter().getItem(0));
-		assertEquals("Leafy Green Tea", text(found.getWindow().getDecorView(), R.id.item_navigation2));
+		assertEquals("Leafy Green Tea", Krocery.text(found, R.id.item_navigation2));
 	}
 
 	/** Opens the product list of the sliding menu's Drink > Tea > Leafy Tea. */
@@ -65,8 +61,8 @@ public class ProductListTest {
 		ItemQuantitylist tea = teaList(home);
 		ListView products = (ListView) tea.findViewById(R.id.item_listview);
 		View row = products.getChildAt(0);
-		assertEquals("Leafy Tea", text(row, R.id.itemname_textView2));
-		assertEquals("225.0", text(row, R.id.product_prizetextView2));
+		assertEquals("Leafy Tea", Krocery.text(row, R.id.itemname_textView2));
+		assertEquals("225.0", Krocery.text(row, R.id.product_prizetextView2));
 		GlobalState state = (GlobalState) tea.getApplication();
 		DatabaseHelper db = new DatabaseHelper(tea);
 
@@ -74,12 +70,12 @@ public class ProductListTest {
 		row.findViewById(R.id.plus_imageview).performClick();
 		assertEquals(2, db.getcart(112).getprodQuantity());
 		assertEquals(2, state.getItemsState());
-		assertEquals("1", text(tea.getWindow().getDecorView(), R.id.no_items_cart));
+		assertEquals("1", Krocery.text(tea, R.id.no_items_cart));
 
 		tea.findViewById(R.id.cart_Button01).performClick();
 		Checkout cart = Krocery.follow(tea, Checkout.class);
 		assertEquals(1, ((ListView) cart.findViewById(R.id.item_listview)).getAdapter().getCount());
-		assertEquals("450.0", text(cart.getWindow().getDecorView(), R.id.total));
+		assertEquals("450.0", Krocery.text(cart, R.id.total));
 	}
 
 	@Test
@@ -94,9 +90,9 @@ public class ProductListTest {
 		assertEquals(1, db.getcart(112).getprodQuantity());
 		row.findViewById(R.id.minus_imageview).performClick();
 		assertEquals(0, db.getcartcount());
-		assertEquals("0", text(tea.getWindow().getDecorView(), R.id.no_items_cart));
+		assertEquals("0", Krocery.text(tea, R.id.no_items_cart));
 		row.findViewById(R.id.minus_imageview).performClick();
-		assertEquals("0", text(row, R.id.pqty_textview));
+		assertEquals("0", Krocery.text(row, R.id.pqty_textview));
 		assertEquals(0, ((GlobalState) tea.getApplication()).getItemsState());
 	}
 

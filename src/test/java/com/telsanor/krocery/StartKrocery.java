@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -28,9 +27,9 @@ public class StartKrocery {
 				{ R.id.prod_name5, R.id.mrp_rate5, R.id.prod_rate5 }, { R.id.prod_name6, R.id.mrp_rate6, R.id.prod_rate6 } };
 		System.out.println("Krocery home screen (" + home.getClass().getSimpleName() + ")");
 		for (int[] slot : slots) {
-			System.out.println("  " + text(home, slot[0]) + "  MRP " + text(home, slot[1]) + "  price " + text(home, slot[2]));
+			System.out.println("  " + Krocery.text(home, slot[0]) + "  MRP " + Krocery.text(home, slot[1]) + "  price " + Krocery.text(home, slot[2]));
 		}
-		System.out.println("  cart: " + text(home, R.id.cart_value) + " item(s)");
+		System.out.println("  cart: " + Krocery.text(home, R.id.cart_value) + " item(s)");
 		Krocery.waitFor(() -> ((ImageView) home.findViewById(R.id.prod_image6)).getDrawable() != null);
 		View root = home.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -39,9 +38,5 @@ public class StartKrocery {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("  screenshot: target/krocery-home.png");
-	}
-
-	private static String text(Mainpage home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 }
