@@ -115,7 +115,15 @@ public class ConformBuy extends Activity {
 	private ProgressDialog pDialog;
 
 	DatabaseHelper db;
+	TalkToServer1 slotTask;
 	
+	@Override
+	protected void onDestroy() {
+		// A slot fetch still running ends with this screen; one made anew, as on turning, starts its own
+		slotTask.cancel(false);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 
@@ -196,7 +204,8 @@ public class ConformBuy extends Activity {
 
 		email = (EditText) findViewById(R.id.email_id);
 
-		new TalkToServer1().execute();
+		slotTask = new TalkToServer1();
+		slotTask.execute();
 
 		phNumpref = getApplicationContext().getSharedPreferences("phnoSV",
 				Context.MODE_PRIVATE);
@@ -549,7 +558,7 @@ public class ConformBuy extends Activity {
 
 				date.set(year, month - 1, tdydate);
 				// getting current day
-				SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+				SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.US);
 				Date d = new Date();
 				String dayOfTheWeek = sdf.format(d);
 				// Getting tomorrow date
@@ -889,7 +898,7 @@ public class ConformBuy extends Activity {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(link);
 
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
@@ -903,7 +912,7 @@ public class ConformBuy extends Activity {
 					Toast.makeText(
 							activity,
 							"Please check your Internet Connection and try again, else contact Customer Care!!!!",
-							15000).show();
+							Toast.LENGTH_LONG).show();
 
 				}
 			});
@@ -943,6 +952,8 @@ public class ConformBuy extends Activity {
 	public class TalkToServer extends AsyncTask<Void, Void, Void> {
 		// Full request url for this send, built from the base url
 		String requestUrl;
+		// Set when the gateway could not be reached or read
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -986,6 +997,7 @@ public class ConformBuy extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 
 			return null;
@@ -994,8 +1006,25 @@ public class ConformBuy extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (failed) {
+				alert("Verification code could not be sent, please try again");
+			}
 		}
 
+	}
+
+	// Ends the order when a step failed, with the cart kept as it is. A failed
+	// connection has already been told and closes the screen; a reply without
+	// the key it should carry is told here.
+	private boolean orderFailed(boolean noKey) {
+		if (errfl || noKey) {
+			dismissDialog(progress_bar_type);
+			if (!errfl) {
+				alert("Order could not be placed, please try again");
+			}
+			return true;
+		}
+		return false;
 	}
 
 	// Place order Thread class
@@ -1004,6 +1033,8 @@ public class ConformBuy extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showDialog(progress_bar_type);
+			// the key comes from this send's reply alone
+			custID = null;
 
 			phnoSV = phNumpref.getString("phnoSV", "");
 			fullnameSV = fullnamepref.getString("fullnameSV", "");
@@ -1037,6 +1068,10 @@ public class ConformBuy extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// No order is sent without the customer key
+			if (orderFailed(custID == null)) {
+				return;
+			}
 
 			InsertToServer2 myTask2 = new InsertToServer2();
 			myTask2.execute();
@@ -1108,6 +1143,10 @@ public class ConformBuy extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// No order lines are sent without the order key
+			if (orderFailed(orderKey == null)) {
+				return;
+			}
 
 			InsertToServer3 myTask3 = new InsertToServer3();
 			myTask3.execute();
@@ -1161,6 +1200,9 @@ public class ConformBuy extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (orderFailed(false)) {
+				return;
+			}
 
 			// after placing the order putting all the data from cart to order
 			// history

@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +35,21 @@ final class Krocery {
 	 */
 	static ShopBackend backend() throws Exception {
 		return ShopBackend.start();
+	}
+
+	/** Stops the backend stand-in and answers every request on its port with this body instead. */
+	static HttpServer serve(String body) throws Exception {
+		ShopBackend.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	/** Runs the main looper until the condition holds, while the app's worker threads go on. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telsanor.krocery.helper.DatabaseHelper;
 import com.telsanor.krocery.model.Cart;
 import com.telsanor.krocery.model.VerifyPhNum;
@@ -248,6 +249,31 @@ public class OrderTest {
 		Intent home = shadowOf(buy).getNextStartedActivity();
 		assertEquals(Mainpage.class.getName(), home.getComponent().getClassName());
 		assertTrue(buy.isFinishing());
+	}
+
+	@Test
+	public void aFailedOrderKeepsTheCart() throws Exception {
+		ConformBuy buy = addressStep(600f);
+		fillAddress(buy, 1);
+		click(buy, R.id.proceedSlot);
+		click(buy, R.id.paymentButton);
+		((RadioButton) buy.findViewById(R.id.radioButton2)).setChecked(true);
+		// a reply that carries no customer key places nothing
+		HttpServer server = Krocery.serve("Service unavailable");
+		try {
+			click(buy, R.id.place_order);
+			Krocery.waitFor(() -> "Order could not be placed, please try again".equals(alert()));
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(1, db.getcartcount());
+		// nor does a server that can't be reached: the screen says so and closes
+		click(buy, R.id.place_order);
+		Krocery.settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please check your Internet Connection"));
+		assertTrue(buy.isFinishing());
+		assertEquals(1, db.getcartcount());
+		assertEquals(0, db.getOrderHistorycount());
 	}
 
 	@Test
