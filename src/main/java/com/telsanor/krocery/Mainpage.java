@@ -99,17 +99,24 @@ String img_link;
 
 
 /**
- * These stay 0 until fetchproducts fills the slot, so a tap on an unfilled slot works with key 0
- * and a null name.
+ * These stay 0, and the slot's name null, until fetchproducts fills the slot; a tap on an
+ * unfilled slot adds nothing.
  */
 int prod_key1,prod_key2,prod_key3,prod_key4,prod_key5,prod_key6;
 
 Button shop_button,cart_button;
+TalkToServer myTask;
 @Override
 public void onBackPressed() { 
     // Back closes this screen outright instead of returning to any earlier one.
     this.finish();
     return;     
+}
+@Override
+protected void onDestroy() {
+    // A fetch still running ends with this screen; one made anew, as on turning, starts its own
+    myTask.cancel(false);
+    super.onDestroy();
 }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +201,7 @@ public void onBackPressed() {
 		    
 			// The task's onPostExecute runs on the main thread only after onCreate returns, so
 			// every view assigned below is set before results are written to the screen.
-			TalkToServer myTask =new TalkToServer();
+			myTask =new TalkToServer();
 			myTask.execute();
 			
 			
@@ -209,6 +216,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name1==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
 	   				  // The loop bound comes from getcartcount, so it relies on that count
@@ -247,6 +256,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name2==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
    				  List<Cart> cart = db.getAllcart();
@@ -277,6 +288,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name3==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
    				  List<Cart> cart = db.getAllcart();
@@ -306,6 +319,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name4==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
 	   				  List<Cart> cart = db.getAllcart();
@@ -336,6 +351,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name5==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
 	   				  List<Cart> cart = db.getAllcart();
@@ -366,6 +383,8 @@ public void onBackPressed() {
 	   			@Override
 	   			public void onClick(View v) {
 	       			
+	       			if(prod_name6==null)
+	       				return;
 	   				Toast.makeText(getBaseContext(),"Item Added to Cart",Toast.LENGTH_SHORT).show();
 	   				
 	   				  List<Cart> cart = db.getAllcart();
@@ -622,7 +641,7 @@ public void onBackPressed() {
 		        @Override
 		        public void run() { 
 		        // The toast is posted to the UI thread because this runs inside doInBackground.
-		        Toast.makeText(activity1, "Please check your Internet Connection and try again, else contact Customer Care!!!!", 15000).show();
+		        Toast.makeText(activity1, "Please check your Internet Connection and try again, else contact Customer Care!!!!", Toast.LENGTH_LONG).show();
 		        }
 
 		        });

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telsanor.krocery.helper.DatabaseHelper;
 import com.telsanor.smartimage.SmartImageView;
 
@@ -69,6 +70,20 @@ public class HomeTest {
 		home.findViewById(R.id.add_img2).performClick();
 		assertEquals(1, db.getcart(105).getprodQuantity());
 		assertEquals("2", Krocery.text(home, R.id.cart_value));
+	}
+
+	@Test
+	public void anUnfilledSlotAddsNothing() throws Exception {
+		HttpServer server = Krocery.serve("{\"dprod\":[{\"prod_key\":\"104\",\"prod_display_name\":\"Spicewell Turmeric Powder\","
+				+ "\"prod_mrp\":\"200\",\"prod_price\":\"190\",\"prod_discount\":\"5\",\"prod_img_code\":\"cook\",\"prod_img_version\":\"1\"}]}");
+		try {
+			Mainpage home = Krocery.launch();
+			assertEquals("Spicewell Turmeric Powder", Krocery.text(home, R.id.prod_name1));
+			home.findViewById(R.id.add_img2).performClick();
+			assertEquals(0, new DatabaseHelper(home).getcartcount());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
