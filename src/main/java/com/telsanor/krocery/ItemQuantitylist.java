@@ -67,6 +67,7 @@ public class ItemQuantitylist extends SherlockActivity {
 	TextView noItemsCart;
 	ListView itemlistview;
 	ProdItemCustomAdapter itemAdapter;
+	TalkToServer myTask;
 	String searchKey;
 	String brand;
 	View empty;
@@ -146,7 +147,7 @@ public class ItemQuantitylist extends SherlockActivity {
 		int cartValue = state.getItemsState();
 		noItemsCart.setText(String.valueOf(cartValue));
 		// The network call and parsing run off the UI thread. The list is filled in onPostExecute.
-		TalkToServer myTask = new TalkToServer();
+		myTask = new TalkToServer();
 		myTask.execute();
 		
 		home.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +182,12 @@ public class ItemQuantitylist extends SherlockActivity {
 		default: 
 			return super.onOptionsItemSelected(item);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		// A fetch still running ends with this screen; one made anew, as on turning, starts its own
+		myTask.cancel(false);
+		super.onDestroy();
 	}
 
 
@@ -223,6 +230,8 @@ public class ItemQuantitylist extends SherlockActivity {
 							 float prod_price=Float.parseFloat(c.getString("prod_price"));
 							 String prod_img_code=c.getString("prod_img_code");
 							 String prod_img_version=c.getString("prod_img_version");
+							 // Read before any list takes the product, so the lists stay parallel
+							 String disc = c.getString(TAG_prod_discount);
 							 itemNo.add(String.valueOf(prod_id));
 							 itemName.add(prod_name);
 							 amount.add(String.valueOf(prod_price));
@@ -230,7 +239,6 @@ public class ItemQuantitylist extends SherlockActivity {
 							 // "A12.3.png".
 							 String img_link1=img_link+prod_img_code+"."+prod_img_version+".png";
 							 imageurl.add(img_link1);
-							 String disc = c.getString(TAG_prod_discount);
 							 discount.add(disc);
 						}
 					} catch (JSONException e) {
@@ -265,7 +273,7 @@ public class ItemQuantitylist extends SherlockActivity {
 				// This runs inside doInBackground, so the toast has to be posted to the UI thread.
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(ItemQuantitylist.this, "Please check your Internet Connection and try again, else contact Customer Care!!!!", 15000).show();
+						Toast.makeText(ItemQuantitylist.this, "Please check your Internet Connection and try again, else contact Customer Care!!!!", Toast.LENGTH_LONG).show();
 						
 					}
 				});

@@ -97,7 +97,9 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 		Image.setImageUrl(imageUrl.get(position));
 		price.setText(amount.get(position));
         // Each discount must parse as a float. Exactly 5 and exactly 10 get their own badge, and
-        // any value above 10 gets the general badge. Values such as 0 or 7.5 hide the badge.
+        // any value above 10 gets the general badge. Values such as 0 or 7.5 hide the badge. A
+        // recycled row may come with its badge hidden, so it is shown again first.
+        offerImage.setVisibility(View.VISIBLE);
         if(Float.valueOf(discount.get(position))==5){
             offerImage.setImageUrl("http://www.store.example/meta/styles/skin/frontend/default/shop/productscroll/default/images/disc5.png");
         }

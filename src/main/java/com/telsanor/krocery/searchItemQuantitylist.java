@@ -69,6 +69,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 	ImageView home;
 	DatabaseHelper db;
 	ProdItemCustomAdapter itemAdapter;
+	TalkToServer myTask;
 	String searchKey;
 
 	View empty;
@@ -175,7 +176,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 		noItemsCart.setText(String.valueOf(cartValue));
 		
 		
-		 TalkToServer myTask = new TalkToServer(); myTask.execute();
+		 myTask = new TalkToServer(); myTask.execute();
 
 		 
 		 
@@ -221,6 +222,13 @@ public class searchItemQuantitylist extends SherlockActivity {
 		}
 		return handled;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A search still running ends with this screen; one made anew, as on turning, starts its own
+		myTask.cancel(false);
+		super.onDestroy();
 	}
 
 
@@ -282,6 +290,8 @@ public class searchItemQuantitylist extends SherlockActivity {
 						
 						String prod_img_code = c.getString(TAG_prod_img_code);
 						String prod_img_version = c.getString(TAG_prod_img_version);
+						// Read before any list takes the product, so the lists stay parallel
+						String disc = c.getString(TAG_prod_discount);
 										
 
 						itemNo.add(String.valueOf(prod_id));
@@ -298,8 +308,6 @@ public class searchItemQuantitylist extends SherlockActivity {
 						
 						imageurl.add(img_link1);
 						
-						String disc = c.getString(TAG_prod_discount);
-
 						discount.add(disc);
 						
 
@@ -376,7 +384,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(link);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -392,7 +400,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 							.makeText(
 									searchItemQuantitylist.this,
 									"Please check your Internet Connection and try again, else contact Customer Care!!!!",
-									15000);
+									Toast.LENGTH_LONG);
 					toast.show();
 
 				}

@@ -45,6 +45,11 @@ public class ProductListTest {
 		assertEquals(2, products.getAdapter().getCount());
 		assertEquals("Leafy Green Tea", products.getAdapter().getItem(0));
 		assertEquals("Leafy Green Tea", Krocery.text(found, R.id.item_navigation2));
+		// a row turned over from a product without a badge shows the next one's badge
+		View plain = products.getAdapter().getView(0, null, products);
+		assertEquals(View.GONE, plain.findViewById(R.id.offer_image1).getVisibility());
+		View badged = products.getAdapter().getView(1, plain, products);
+		assertEquals(View.VISIBLE, badged.findViewById(R.id.offer_image1).getVisibility());
 	}
 
 	/** Opens the product list of the sliding menu's Drink > Tea > Leafy Tea. */
