@@ -32,7 +32,7 @@ public class Checkout extends SherlockActivity{
 	Button proceed;
 	TextView total;
 	ListView itemlistview;
-	static CartItemCustomAdapter Adapter;
+	CartItemCustomAdapter Adapter;
 	DatabaseHelper db;
 	ImageView home;
 	View empty;
@@ -42,7 +42,7 @@ public class Checkout extends SherlockActivity{
 	ArrayList<String> prodCost = new ArrayList<String>();
 	ArrayList<String> prodQty = new ArrayList<String>();
 	float totalCost;
-	public static SlidingMenu slidingMenu ;
+	public SlidingMenu slidingMenu ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -192,6 +192,10 @@ public class ShopSubCategory extends Activity implements ExpandableListView.OnCh
 	            
 	            for (int idx = 0; idx < count; idx++) {
 	            	int count1 = db.getprodmenuItemcount(men.get(idx).getpmenuNo());
+	            	// The tapped menu's group is the next one added, as menus with no items get none
+	            	if(idx == clicked){
+	            		clicked = count1 >= 1 ? ProductmenuList.size() : -1;
+	            	}
 	            	// Menus with no items get no group. ProductmenuList can then hold fewer groups
 	            	// than count, and their slots in o stay null.
 	            	if(count1 >= 1){

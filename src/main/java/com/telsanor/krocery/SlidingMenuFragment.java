@@ -223,7 +223,7 @@ public class SlidingMenuFragment extends Fragment implements
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		
-		SlidemenuListView.setItemChecked(childPosition, true);
+		SlidemenuListView.setItemChecked(parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)), true);
 		
 		int groupCount = parent.getExpandableListAdapter().getGroupCount();
 
