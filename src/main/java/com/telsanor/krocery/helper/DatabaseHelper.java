@@ -231,6 +231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setmenuNo(c.getInt(c.getColumnIndex(KEY_MENUNO)));
 		td.setname((c.getString(c.getColumnIndex(NAME))));
 
+		c.close();
 		return td;
 	}
 
@@ -260,6 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return menu;
 	}
 
@@ -315,6 +317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setpid(c.getInt(c.getColumnIndex(PID)));
 		td.setprodname((c.getString(c.getColumnIndex(PNAME))));
 
+		c.close();
 		return td;
 	}
 
@@ -347,6 +350,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return menu;
 	}
 
@@ -400,6 +404,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setMenuNo(c.getInt(c.getColumnIndex(FK_MENUNO)));
 		td.setitemName((c.getString(c.getColumnIndex(ITEMNAME))));
 
+		c.close();
 		return td;
 	}
 
@@ -428,6 +433,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return menuitems;
 	}
 
@@ -490,6 +496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setbrand((c.getString(c.getColumnIndex(BRAND))));
 		td.setimageLnk((c.getString(c.getColumnIndex(IMGLNK))));
 
+		c.close();
 		return td;
 	}
 
@@ -521,6 +528,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return menuitems;
 	}
 	
@@ -551,6 +559,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return menuitems;
 	}
 
@@ -681,6 +690,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setprodcost((c.getFloat(c.getColumnIndex(PROD_COST))));
 		td.setprodQuantity((c.getInt(c.getColumnIndex(PROD_QUANTITY))));
 
+		c.close();
 		return td;
 	}
 
@@ -710,6 +720,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return cart;
 	}
 
@@ -799,6 +810,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		statement.close();
 		// Closes the shared connection. The next getReadableDatabase or getWritableDatabase call
 		// on this helper reopens it.
 		closeDB();
@@ -823,6 +835,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		AllProd td = new AllProd();
 		td.setpDispName((c.getString(c.getColumnIndex(PDISPNAME))));
 
+		c.close();
 		return td;
 	}
 
@@ -849,6 +862,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return Prod;
 	}
 
@@ -911,6 +925,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		VerifyPhNum td = new VerifyPhNum();
 		td.setphoneNum((c.getLong(c.getColumnIndex(PHONENUM))));
 
+		c.close();
 		return td;
 	}
 
@@ -937,6 +952,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return VerifyPhNum;
 	}
 
@@ -997,6 +1013,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setDeliveryDays((c.getString(c.getColumnIndex(DELIVERY_DAYS))));
 		td.setdeliveryCharge((c.getInt(c.getColumnIndex(DELIVERY_COST))));
 
+		c.close();
 		return td;
 	}
 
@@ -1028,6 +1045,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return DeliverySlot;
 	}
 
@@ -1104,6 +1122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		td.setoprodcost((c.getFloat(c.getColumnIndex(OPROD_COST))));
 		td.setoprodQuantity((c.getInt(c.getColumnIndex(OPROD_QUANTITY))));
 
+		c.close();
 		return td;
 	}
 
@@ -1142,6 +1161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return OrderHistory;
 	}
 
@@ -1183,6 +1203,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return OrderHistory;
 	}
 
@@ -1232,6 +1253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Float total = cursor.getFloat(cursor.getColumnIndex(TOTALCOST));
 
 		System.out.println("total" + total);
+		cursor.close();
 		return total;
 	}
 
@@ -1260,6 +1282,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Float total = cursor.getFloat(cursor.getColumnIndex(TOTALCOST));
 
 		System.out.println("total" + total);
+		cursor.close();
 		return total;
 	}
 
