@@ -208,13 +208,18 @@ public class OrderTest {
 		assertDays(some, 2, 8);
 	}
 
-	/** Fills the steps up to payment and places the order with cash; returns the order sent. */
-	private Map<String, String> placeOrder(ConformBuy buy) {
+	/** Fills the steps up to payment and picks cash. */
+	private static void payByCash(ConformBuy buy) {
 		fillAddress(buy, 1);
 		click(buy, R.id.proceedSlot);
 		click(buy, R.id.paymentButton);
-		int orders = backend.orders.size();
 		((RadioButton) buy.findViewById(R.id.radioButton2)).setChecked(true);
+	}
+
+	/** Places the order with cash; returns the order sent. */
+	private Map<String, String> placeOrder(ConformBuy buy) {
+		payByCash(buy);
+		int orders = backend.orders.size();
 		click(buy, R.id.place_order);
 		Krocery.waitFor(() -> "Order successful".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertEquals(orders + 1, backend.orders.size());
@@ -254,10 +259,7 @@ public class OrderTest {
 	@Test
 	public void aFailedOrderKeepsTheCart() throws Exception {
 		ConformBuy buy = addressStep(600f);
-		fillAddress(buy, 1);
-		click(buy, R.id.proceedSlot);
-		click(buy, R.id.paymentButton);
-		((RadioButton) buy.findViewById(R.id.radioButton2)).setChecked(true);
+		payByCash(buy);
 		// a reply that carries no customer key places nothing
 		HttpServer server = Krocery.serve("Service unavailable");
 		try {
