@@ -92,14 +92,14 @@ public class CartItemCustomAdapter extends BaseAdapter
 				// Keys are held as strings and parsed here; a non-numeric key throws
 				// NumberFormatException. The starting quantity comes from the database, not from
 				// prodQuantity.
-				Cart c1 = db.getcart(Integer.valueOf((String) prodKey.get(position)));
+				Cart c1 = db.getcart(Integer.valueOf(prodKey.get(position)));
 				int cartItemQty = c1.getprodQuantity();
-				System.out.println("ffff"+Integer.valueOf((String) prodKey.get(position)));
-				Cart cart = new Cart(Integer.valueOf((String) prodKey.get(position)),(String) prodName.get(position),Float.valueOf((String) prodcost.get(position)),cartItemQty+1);
+				System.out.println("ffff"+Integer.valueOf(prodKey.get(position)));
+				Cart cart = new Cart(Integer.valueOf(prodKey.get(position)),prodName.get(position),Float.valueOf(prodcost.get(position)),cartItemQty+1);
 				db.CartUpdate(cart);
 				// The row is read back after the update so the shown quantity matches what was
 				// stored.
-				Cart c = db.getcart(Integer.valueOf((String) prodKey.get(position)));
+				Cart c = db.getcart(Integer.valueOf(prodKey.get(position)));
 				int qty = c.getprodQuantity();
 				Quantity.setText(String.valueOf(qty));
 				Float totalCost = db.totalSum();
@@ -125,14 +125,14 @@ public class CartItemCustomAdapter extends BaseAdapter
 				// Above 1 the quantity is decremented in place; at exactly 1 the product is
 				// deleted from the database and the list; below 1 only the total is refreshed.
 				if(cartItemQty > 1){
-					db.updateqty(qty-1,Integer.valueOf((String) prodKey.get(position)));
+					db.updateqty(qty-1,Integer.valueOf(prodKey.get(position)));
 					
-					Cart c2 = db.getcart(Integer.valueOf((String) prodKey.get(position)));
+					Cart c2 = db.getcart(Integer.valueOf(prodKey.get(position)));
 					int qty2 = c2.getprodQuantity();
 					Quantity.setText(String.valueOf(qty2));
 					
 				}else if(cartItemQty == 1){
-					db.deleteprod(Integer.valueOf((String) prodKey.get(position)));
+					db.deleteprod(Integer.valueOf(prodKey.get(position)));
 					
 					// The same index is removed from all four lists so they stay parallel.
 					prodKey.remove(position);

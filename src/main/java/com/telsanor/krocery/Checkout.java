@@ -79,7 +79,7 @@ public class Checkout extends SherlockActivity{
 		//////////////////////// 	End ///////////////////////////////////////
 		db = new DatabaseHelper(getApplicationContext());
 		home = (ImageView) findViewById(R.id.homeImage);
-		empty = (View) findViewById(R.id.listempty);
+		empty = findViewById(R.id.listempty);
 		
 		
 		

@@ -52,7 +52,7 @@ public class OrderHistoryActivity extends SherlockActivity {
     	slidingMenu.setMenu(R.layout.slidemenu);
 		
 		orderHistorylistview = (ListView) findViewById(R.id.orderhistory_listview);
-		empty=(View)findViewById(R.id.empty_orderhistory);	
+		empty=findViewById(R.id.empty_orderhistory);	
 		db = new DatabaseHelper(getApplicationContext());
 		 List<OrderHistory> oh = db.getAllOrderHistory();
 		 // The loop bound comes from a separate count query, so it must not exceed oh.size() or

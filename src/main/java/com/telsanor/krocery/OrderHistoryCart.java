@@ -82,7 +82,7 @@ public class OrderHistoryCart extends SherlockActivity {
 		db = new DatabaseHelper(getApplicationContext());
 		home=(ImageView)findViewById(R.id.homeImage);
 
-		empty=(View)findViewById(R.id.listempty);
+		empty=findViewById(R.id.listempty);
 
 		List<OrderHistory> oh = db.getAllOrderHistory(orderNo);
 		int count=db.getOrderHistorycount(orderNo);

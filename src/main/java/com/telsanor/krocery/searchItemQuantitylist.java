@@ -163,7 +163,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 		navItem3 = (TextView) findViewById(R.id.item_navigation3);
 		arrow3 = (TextView) findViewById(R.id.TextView01);
 		home = (ImageView) findViewById(R.id.homeImage);
-		empty = (View) findViewById(R.id.listempty);
+		empty = findViewById(R.id.listempty);
 		
 	
 
