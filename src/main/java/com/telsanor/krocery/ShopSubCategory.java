@@ -81,7 +81,7 @@ public class ShopSubCategory extends Activity implements ExpandableListView.OnCh
 				public void onClick(View v) {
 					  
                       Intent i = new Intent(getBaseContext(),Mainpage.class);
-                      i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+                      i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                       startActivity(i);
 					 
 				}

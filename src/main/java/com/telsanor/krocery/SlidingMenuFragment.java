@@ -125,7 +125,7 @@ public class SlidingMenuFragment extends Fragment implements
 				public void onClick(View v) {
                       
                       Intent i = new Intent(m.getBaseContext(),Mainpage.class);
-                      i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+                      i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                       startActivity(i);
 					
 				}

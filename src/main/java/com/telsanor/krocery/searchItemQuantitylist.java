@@ -186,7 +186,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent i=new Intent(getBaseContext(),Mainpage.class);
-				i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 startActivity(i);
 				
 			}
@@ -209,18 +209,15 @@ public class searchItemQuantitylist extends SherlockActivity {
 	
 	
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
-		boolean handled;
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// The logo button toggles the drawer instead of navigating up.
 		case android.R.id.home:
 			slidingMenu.toggle();
-			handled = true;
-			break;
+			return true;
 		default:
-			handled = super.onOptionsItemSelected(item);
+			return super.onOptionsItemSelected(item);
 		}
-		return handled;
 
 	}
 
