@@ -223,13 +223,13 @@ public class ItemQuantitylist extends SherlockActivity {
 						for (int itemlistidx = 0; itemlistidx < jitem.length(); itemlistidx++) {
 							JSONObject c = jitem.getJSONObject(itemlistidx);
 							System.out.println("flow");
-							 int prod_id=Integer.parseInt(c.getString("prod_key"));
-							 String prod_name=c.getString("prod_display_name");
+							 int prod_id=Integer.parseInt(c.getString(TAG_prod_key));
+							 String prod_name=c.getString(TAG_prod_display_name);
 							 // The price is parsed and turned back into a string, so "45" is
 							 // stored as "45.0".
-							 float prod_price=Float.parseFloat(c.getString("prod_price"));
-							 String prod_img_code=c.getString("prod_img_code");
-							 String prod_img_version=c.getString("prod_img_version");
+							 float prod_price=Float.parseFloat(c.getString(TAG_prod_price));
+							 String prod_img_code=c.getString(TAG_prod_img_code);
+							 String prod_img_version=c.getString(TAG_prod_img_version);
 							 // Read before any list takes the product, so the lists stay parallel
 							 String disc = c.getString(TAG_prod_discount);
 							 itemNo.add(String.valueOf(prod_id));
