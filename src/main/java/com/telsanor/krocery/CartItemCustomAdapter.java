@@ -120,12 +120,10 @@ public class CartItemCustomAdapter extends BaseAdapter
 				Cart c1 = db.getcart(Integer.valueOf(prodKey.get(position)));
 				int cartItemQty = c1.getprodQuantity();
 				
-				int qty = c1.getprodQuantity();
-				
 				// Above 1 the quantity is decremented in place; at exactly 1 the product is
 				// deleted from the database and the list; below 1 only the total is refreshed.
 				if(cartItemQty > 1){
-					db.updateqty(qty-1,Integer.valueOf(prodKey.get(position)));
+					db.updateqty(cartItemQty-1,Integer.valueOf(prodKey.get(position)));
 					
 					Cart c2 = db.getcart(Integer.valueOf(prodKey.get(position)));
 					int qty2 = c2.getprodQuantity();

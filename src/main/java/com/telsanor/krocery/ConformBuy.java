@@ -904,13 +904,12 @@ public class ConformBuy extends Activity {
 			is = entity.getContent();
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection" + e.toString());
-			final Activity activity = this;
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
 					Toast.makeText(
-							activity,
+							ConformBuy.this,
 							"Please check your Internet Connection and try again, else contact Customer Care!!!!",
 							Toast.LENGTH_LONG).show();
 
@@ -1073,8 +1072,7 @@ public class ConformBuy extends Activity {
 				return;
 			}
 
-			InsertToServer2 myTask2 = new InsertToServer2();
-			myTask2.execute();
+			new InsertToServer2().execute();
 		}
 	}
 
@@ -1148,8 +1146,7 @@ public class ConformBuy extends Activity {
 				return;
 			}
 
-			InsertToServer3 myTask3 = new InsertToServer3();
-			myTask3.execute();
+			new InsertToServer3().execute();
 
 		}
 	}
@@ -1177,9 +1174,8 @@ public class ConformBuy extends Activity {
 						String.valueOf(cart.get(idx).getprodQuantity())));
 				nameValuePairs.add(new BasicNameValuePair("prod_price[]", String
 						.valueOf(cart.get(idx).getprodcost())));
-				float floatValue = cart.get(idx).getprodcost();
 				nameValuePairs.add(new BasicNameValuePair("amount[]", String
-						.valueOf(cart.get(idx).getprodQuantity() * floatValue)));
+						.valueOf(cart.get(idx).getprodQuantity() * cart.get(idx).getprodcost())));
 
 			}
 		}

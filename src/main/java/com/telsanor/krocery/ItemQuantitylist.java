@@ -237,8 +237,7 @@ public class ItemQuantitylist extends SherlockActivity {
 							 amount.add(String.valueOf(prod_price));
 							 // For example, code "A12" and version "3" give img_link +
 							 // "A12.3.png".
-							 String img_link1=img_link+prod_img_code+"."+prod_img_version+".png";
-							 imageurl.add(img_link1);
+							 imageurl.add(img_link+prod_img_code+"."+prod_img_version+".png");
 							 discount.add(disc);
 						}
 					} catch (JSONException e) {

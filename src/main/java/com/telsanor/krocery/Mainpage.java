@@ -1,7 +1,6 @@
 package com.telsanor.krocery;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -137,8 +136,7 @@ protected void onDestroy() {
 			getSupportActionBar().setDisplayUseLogoEnabled(true);
 			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			getSupportActionBar().setLogo(R.drawable.drawer);
-			ActionBar actionBar;
-			actionBar = getActionBar();
+			ActionBar actionBar = getActionBar();
 			getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 			actionBar.setCustomView(R.layout.action_home);		
 			actionBar.setDisplayShowCustomEnabled(true);
@@ -636,12 +634,11 @@ protected void onDestroy() {
 	    {
 	    	Log.e("log_tag", "Error in http connection"+e.toString());
 	    	
-	    	  final Activity activity1 =this;
 	          runOnUiThread(new Runnable() {
 		        @Override
 		        public void run() { 
 		        // The toast is posted to the UI thread because this runs inside doInBackground.
-		        Toast.makeText(activity1, "Please check your Internet Connection and try again, else contact Customer Care!!!!", Toast.LENGTH_LONG).show();
+		        Toast.makeText(Mainpage.this, "Please check your Internet Connection and try again, else contact Customer Care!!!!", Toast.LENGTH_LONG).show();
 		        }
 
 		        });

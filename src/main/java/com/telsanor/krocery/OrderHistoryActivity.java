@@ -82,10 +82,9 @@ public class OrderHistoryActivity extends SherlockActivity {
 	                }
 	                else{
 	                    System.out.println("itemvalue"+itemValue);
-	                	String orderNo = itemValue;
-	                	System.out.println("itemvalue2"+orderNo);
+	                	System.out.println("itemvalue2"+itemValue);
 						Intent i=new Intent(getBaseContext(), OrderHistoryCart.class);
-						i.putExtra("itemValue" , orderNo);
+						i.putExtra("itemValue" , itemValue);
 						startActivity(i);	
 	                
 	                }

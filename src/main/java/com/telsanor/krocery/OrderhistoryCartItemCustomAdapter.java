@@ -78,7 +78,6 @@ public class OrderhistoryCartItemCustomAdapter extends BaseAdapter {
 		 Quantity.setText(prodQuantity.get(position));
 		 Cost.setText(prodcost.get(position));
 		 
-		 TextView view = (TextView) Checkout.findViewById(R.id.total);
 		
 		
 		return vi;

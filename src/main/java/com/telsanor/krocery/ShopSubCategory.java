@@ -69,8 +69,7 @@ public class ShopSubCategory extends Activity implements ExpandableListView.OnCh
        	 System.out.println("widthwidth" + width);
        	 System.out.println("height" + height);
          elv.setGroupIndicator(null);
-		 TalkToServer myTask = new TalkToServer();
-		 myTask.execute();
+		 new TalkToServer().execute();
 		 
 		 
 		 
@@ -96,11 +95,10 @@ public class ShopSubCategory extends Activity implements ExpandableListView.OnCh
 		
 		
 		elv.setItemChecked(childPosition,true);
-		int itemId ;
 		System.out.println("id"+ id);
 		 // The child id goes through a String to become an int. An id outside int range throws
 		 // NumberFormatException here.
-		 itemId = Integer.parseInt(String.valueOf(id));
+		 int itemId = Integer.parseInt(String.valueOf(id));
 		 
 		 Intent i=new Intent(getBaseContext(),ItemQuantitylist.class);
          i.putExtra("itemId", itemId);

@@ -299,11 +299,7 @@ public class searchItemQuantitylist extends SherlockActivity {
 
 						
 						// For example, code "A12" with version "3" gives img_link + "A12.3.png".
-						String img_link1 = img_link + prod_img_code + "." + prod_img_version + ".png";
-						
-
-						
-						imageurl.add(img_link1);
+						imageurl.add(img_link + prod_img_code + "." + prod_img_version + ".png");
 						
 						discount.add(disc);
 						
@@ -393,12 +389,10 @@ public class searchItemQuantitylist extends SherlockActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					Toast toast = Toast
-							.makeText(
+					Toast.makeText(
 									searchItemQuantitylist.this,
 									"Please check your Internet Connection and try again, else contact Customer Care!!!!",
-									Toast.LENGTH_LONG);
-					toast.show();
+									Toast.LENGTH_LONG).show();
 
 				}
 			});

@@ -206,8 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_MENUNO, menu.getmenuNo());
 		values.put(NAME, menu.getname());
 		// insert row
-		long menu_Id = db.insert(TABLE_MENU, null, values);
-		return menu_Id;
+		return db.insert(TABLE_MENU, null, values);
 	}
 
 	/**
@@ -294,8 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(PID, menu.getpid());
 		values.put(PNAME, menu.getprodname());
 		// insert row
-		long menu_Id = db.insert(TABLE_PRODMENU, null, values);
-		return menu_Id;
+		return db.insert(TABLE_PRODMENU, null, values);
 	}
 
 	/**
@@ -381,8 +379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(FK_MENUNO, menuItems.getMenuNo());
 		values.put(ITEMNAME, menuItems.getitemName());
 		// insert row
-		long menu_Id = db.insert(TABLE_MENUITEMS, null, values);
-		return menu_Id;
+		return db.insert(TABLE_MENUITEMS, null, values);
 	}
 
 	/**
@@ -469,8 +466,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(BRAND, menuItems.getbrand());
 		values.put(IMGLNK, menuItems.getimageLnk());
 		// insert row
-		long menu_Id = db.insert(TABLE_PRODMENUITEMS, null, values);
-		return menu_Id;
+		return db.insert(TABLE_PRODMENUITEMS, null, values);
 	}
 
 	/**
@@ -607,10 +603,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(PROD_COST, cart.getprodcost());
 		values.put(PROD_QUANTITY, cart.getprodQuantity());
 		// insert row
-		long menu_Id = db.insert(TABLE_CART, null, values);
 		// Returns prodKey on success. A second insert with the same prodKey fails and returns -1;
 		// CartInsert skips it instead.
-		return menu_Id;
+		return db.insert(TABLE_CART, null, values);
 	}
 	
 	/**
@@ -892,8 +887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(PHONENUM, VerifyPhNum.getphoneNum());
 		// insert returns the new rowid, or -1 when the number is already stored and the primary
 		// key rejects it.
-		long menu_Id = db.insert(TABLE_VERIFYPHNUM, null, values);
-		return menu_Id;
+		return db.insert(TABLE_VERIFYPHNUM, null, values);
 	}
 
 	/**
@@ -986,8 +980,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(DELIVERY_DAYS, ds.getDeliveryDays());
 		values.put(DELIVERY_COST, ds.getdeliveryCharge());
 		// insert row
-		long menu_Id = db.insert(TABLE_DELIVERYSLOT, null, values);
-		return menu_Id;
+		return db.insert(TABLE_DELIVERYSLOT, null, values);
 	}
 
 	/**
@@ -1080,8 +1073,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(OPROD_COST, OrderHistory.getoprodcost());
 		values.put(OPROD_QUANTITY, OrderHistory.getoprodQuantity());
 		// insert row
-		long menu_Id = db.insert(TABLE_ORDERHISTORY, null, values);
-		return menu_Id;
+		return db.insert(TABLE_ORDERHISTORY, null, values);
 	}
 
 	/**
