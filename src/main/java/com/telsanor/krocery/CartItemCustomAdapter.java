@@ -25,20 +25,20 @@ public class CartItemCustomAdapter extends BaseAdapter
 	ArrayList<String> prodKey;
 	ArrayList<String> prodName;
 	ArrayList<String> prodcost;
-	Activity Checkout;
+	Activity activity;
 	private static LayoutInflater inflater = null;
 	DatabaseHelper db;
 
-	public CartItemCustomAdapter(Activity Checkout,ArrayList<String> prodKey, ArrayList<String> prodName,ArrayList<String> prodcost,ArrayList<String> prodQuantity)
+	public CartItemCustomAdapter(Activity activity,ArrayList<String> prodKey, ArrayList<String> prodName,ArrayList<String> prodcost,ArrayList<String> prodQuantity)
 	{
-		this.Checkout=Checkout;
+		this.activity=activity;
 		
 		this.prodKey =prodKey;
 		this.prodName =prodName ;
 		this.prodcost =prodcost ;
 		this.prodQuantity = prodQuantity;
 		
-		inflater = (LayoutInflater)Checkout.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 
@@ -63,7 +63,7 @@ public class CartItemCustomAdapter extends BaseAdapter
 		View vi=convertView;
 		// A new DatabaseHelper is created on every getView call and captured by that row's click
 		// listeners.
-		db = new DatabaseHelper(Checkout.getApplicationContext());
+		db = new DatabaseHelper(activity.getApplicationContext());
 		if(convertView==null)
 			vi = inflater.inflate(R.layout.cart_list, null);
 
@@ -79,13 +79,13 @@ public class CartItemCustomAdapter extends BaseAdapter
 
 		// The total TextView is looked up in the hosting activity rather than the row, so that
 		// activity's layout must contain R.id.total.
-		final TextView total = (TextView) Checkout.findViewById(R.id.total);
+		final TextView total = (TextView) activity.findViewById(R.id.total);
 		
 		plus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				GlobalState state = (GlobalState)Checkout.getApplicationContext();
+				GlobalState state = (GlobalState)activity.getApplicationContext();
 				state.incrementItems();
 				
 
@@ -114,7 +114,7 @@ public class CartItemCustomAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) {
 				
-				GlobalState state = (GlobalState)Checkout.getApplicationContext();
+				GlobalState state = (GlobalState)activity.getApplicationContext();
 				state.decrementItems();
 				
 				Cart c1 = db.getcart(Integer.valueOf(prodKey.get(position)));
@@ -137,7 +137,7 @@ public class CartItemCustomAdapter extends BaseAdapter
 					prodName.remove(position);
 					prodcost.remove(position);
 					prodQuantity.remove(position);
-					updateResults(Checkout, prodKey, prodName, prodcost, prodQuantity);
+					updateResults(activity, prodKey, prodName, prodcost, prodQuantity);
 				}
 				Float totalCost = db.totalSum();
 				total.setText(String.valueOf(totalCost));
@@ -151,9 +151,9 @@ public class CartItemCustomAdapter extends BaseAdapter
 	 * Swaps in the given lists and redraws; passing the same lists only triggers
 	 * notifyDataSetChanged.
 	 */
-	public void updateResults(Activity Checkout,ArrayList<String> prodKey, ArrayList<String> prodName,ArrayList<String> prodcost,ArrayList<String> prodQuantity) {
+	public void updateResults(Activity activity,ArrayList<String> prodKey, ArrayList<String> prodName,ArrayList<String> prodcost,ArrayList<String> prodQuantity) {
 
-		this.Checkout=Checkout;
+		this.activity=activity;
 			  
 		this.prodKey =prodKey ;
 		this.prodName =prodName ;

@@ -36,7 +36,6 @@ public class Checkout extends SherlockActivity{
 	DatabaseHelper db;
 	ImageView home;
 	View empty;
-	static int ssss;
 	ArrayList<String> prodName = new ArrayList<String>();
 	ArrayList<String> prodKey = new ArrayList<String>();
 	ArrayList<String> prodCost = new ArrayList<String>();

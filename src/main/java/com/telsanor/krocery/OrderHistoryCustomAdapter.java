@@ -23,12 +23,12 @@ public class OrderHistoryCustomAdapter extends BaseAdapter{
 	ArrayList<String> OrderDate;
 	
 	DatabaseHelper db;
-	Activity OrderHistoryActivity;
+	Activity activity;
     private static LayoutInflater inflater=null;
 
 	public OrderHistoryCustomAdapter(Activity activity,ArrayList<String> number,ArrayList<String> date) {
 		
-		this.OrderHistoryActivity=activity;
+		this.activity=activity;
 		
 		this.OrderNumber=number;
 		this.OrderDate=date;
@@ -57,7 +57,7 @@ public class OrderHistoryCustomAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		View vi=convertView;
-			db = new DatabaseHelper(OrderHistoryActivity.getApplicationContext());
+			db = new DatabaseHelper(activity.getApplicationContext());
 		
 		// A recycled row already holds the inflated layout, so inflation happens only when no row
 		// is passed in.

@@ -27,11 +27,11 @@ public class OrderhistoryCartItemCustomAdapter extends BaseAdapter {
 	
 	DatabaseHelper db;
 	
-	Activity Checkout;
+	Activity activity;
 	private static LayoutInflater inflater=null;
 	
 	public OrderhistoryCartItemCustomAdapter(Activity activity,ArrayList<String> keys,ArrayList<String> name,ArrayList<String> cost,ArrayList<String> quantity) {
-		this.Checkout=activity;
+		this.activity=activity;
 		this.prodKey=keys;
 		this.prodName=name;
 		this.prodcost=cost;
@@ -57,7 +57,7 @@ public class OrderhistoryCartItemCustomAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi=convertView;
-		db = new DatabaseHelper(Checkout.getApplicationContext());
+		db = new DatabaseHelper(activity.getApplicationContext());
 		// Only a missing row is inflated. Recycled rows are refilled below.
 		if(convertView==null)
             vi = inflater.inflate(R.layout.cart_list, null);
@@ -87,7 +87,7 @@ public class OrderhistoryCartItemCustomAdapter extends BaseAdapter {
 	 * length of keys.
 	 */
 	public void updateResults(Activity activity,ArrayList<String> keys,ArrayList<String> name,ArrayList<String> cost,ArrayList<String> quantity) {
-		this.Checkout=activity;
+		this.activity=activity;
 		this.prodKey=keys;
 		this.prodName=name;
 		this.prodcost=cost;

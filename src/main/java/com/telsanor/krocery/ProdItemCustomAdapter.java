@@ -31,15 +31,14 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 	ArrayList<String> amount;
 
 	DatabaseHelper db;
-	Activity m;
     final int[] qty;
 
-	Activity ItemQuantitylist;
+	Activity activity;
     private static LayoutInflater inflater=null;
 
 	public ProdItemCustomAdapter(Activity activity,ArrayList<String> itemNo,ArrayList<String> name,ArrayList<String> image,ArrayList<String> amount,ArrayList<String> discount) {
 
-		this.ItemQuantitylist=activity;
+		this.activity=activity;
 		this.itemNo=itemNo;
 		this.itemsName=name;
 		this.discount=discount;
@@ -74,7 +73,7 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View vi=convertView;
-        db = new DatabaseHelper(ItemQuantitylist.getApplicationContext());
+        db = new DatabaseHelper(activity.getApplicationContext());
 
         if(convertView==null)
             vi = inflater.inflate(R.layout.items_list, null);
@@ -86,7 +85,7 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 
         // no_items_cart is in the host activity's layout, not in the row. Each row drawn rewrites
         // it with the current cart count.
-        final TextView noItemsCart = (TextView)ItemQuantitylist.findViewById(R.id.no_items_cart);
+        final TextView noItemsCart = (TextView)activity.findViewById(R.id.no_items_cart);
         noItemsCart.setText(String.valueOf(db.getcartcount()));
 
 		TextView price = (TextView) vi.findViewById(R.id.product_prizetextView2);
@@ -135,7 +134,7 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 				// the new count.
 				qty[position]++;
 				itmqty.setText( String.valueOf(qty[position]));
-                GlobalState state=(GlobalState)ItemQuantitylist.getApplicationContext();
+                GlobalState state=(GlobalState)activity.getApplicationContext();
                 state.incrementItems();
 
                 //insert to database
@@ -171,7 +170,7 @@ public class ProdItemCustomAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                GlobalState state=(GlobalState)ItemQuantitylist.getApplicationContext();
+                GlobalState state=(GlobalState)activity.getApplicationContext();
                 int itemValue=state.getItemsState();
                 // The global item count drops only while it and this row's quantity are both at
                 // least one, so neither goes below zero.

@@ -50,8 +50,8 @@ public class SlidingMenuFragment extends Fragment implements
 	 */
 	public static int grouppositionclicked = 0;
 
-	private Activity m;
-	private AutoCompleteTextView sb;
+	private Activity activity;
+	private AutoCompleteTextView searchBar;
 
 	public SlidingMenuFragment() {
 
@@ -63,9 +63,9 @@ public class SlidingMenuFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		m = getActivity();
+		activity = getActivity();
 		db = new DatabaseHelper(
-				m.getApplicationContext());
+				activity.getApplicationContext());
 		 SlidemenuList = createMenu();
 		
 		View view = inflater.inflate(R.layout.slidingmenu_fragment, container,
@@ -73,7 +73,7 @@ public class SlidingMenuFragment extends Fragment implements
 		
 		
 		home = (ImageView) view.findViewById(R.id.home);
-		sb = (AutoCompleteTextView) view.findViewById(R.id.searchBar);
+		searchBar = (AutoCompleteTextView) view.findViewById(R.id.searchBar);
 		
 		 List<AllProd> pmen = db.getAllprod();
 		 int pmencount = pmen.size();
@@ -87,14 +87,14 @@ public class SlidingMenuFragment extends Fragment implements
 		 }
 		 	
 		 
-		 ArrayAdapter adapter = new ArrayAdapter(m, R.layout.spinner_list_item,searchItems);
+		 ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_list_item,searchItems);
 		 
-		 sb.setAdapter(adapter);
+		 searchBar.setAdapter(adapter);
 		 
 		 
 		
 		 
-		 sb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		 searchBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	            @Override
 	            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -103,11 +103,11 @@ public class SlidingMenuFragment extends Fragment implements
 	            	 // The selected suggestion is read back from the box text, not from the
 	            	 // adapter position. Clearing it leaves the box empty the next time the drawer
 	            	 // opens.
-	            	 String value=  String.valueOf(sb.getText());
-	                 sb.setText("");
+	            	 String value=  String.valueOf(searchBar.getText());
+	                 searchBar.setText("");
 	                 
 	               	
-	                 Intent i=new Intent(m.getBaseContext(),searchItemQuantitylist.class);
+	                 Intent i=new Intent(activity.getBaseContext(),searchItemQuantitylist.class);
 	                 i.putExtra("searchKey", value);
 	                 
 	                 startActivity(i);
@@ -124,7 +124,7 @@ public class SlidingMenuFragment extends Fragment implements
 				@Override
 				public void onClick(View v) {
                       
-                      Intent i = new Intent(m.getBaseContext(),Mainpage.class);
+                      Intent i = new Intent(activity.getBaseContext(),Mainpage.class);
                       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                       startActivity(i);
 					
@@ -148,7 +148,7 @@ public class SlidingMenuFragment extends Fragment implements
 	
 		
 
-		Display display = m.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
      	 Point size = new Point();
      	 display.getSize(size);
      	 int width = size.x;
@@ -181,7 +181,7 @@ public class SlidingMenuFragment extends Fragment implements
 		// The catalogue is loaded once, while the menu table is empty
 		if (count == 0) {
 			try {
-				db.createCatalogue(new JSONObject(new Scanner(m.getResources().openRawResource(R.raw.catalogue), "UTF-8").useDelimiter("\\A").next()));
+				db.createCatalogue(new JSONObject(new Scanner(activity.getResources().openRawResource(R.raw.catalogue), "UTF-8").useDelimiter("\\A").next()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
