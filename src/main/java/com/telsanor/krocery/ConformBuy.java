@@ -115,7 +115,7 @@ public class ConformBuy extends Activity {
 	private ProgressDialog pDialog;
 
 	DatabaseHelper db;
-	TalkToServer1 slotTask;
+	FetchDeliverySlots slotTask;
 	
 	@Override
 	protected void onDestroy() {
@@ -204,7 +204,7 @@ public class ConformBuy extends Activity {
 
 		email = (EditText) findViewById(R.id.email_id);
 
-		slotTask = new TalkToServer1();
+		slotTask = new FetchDeliverySlots();
 		slotTask.execute();
 
 		phNumpref = getApplicationContext().getSharedPreferences("phnoSV",
@@ -689,7 +689,7 @@ public class ConformBuy extends Activity {
 							"Pay On Delivery using Cash", "Cash");
 					selectedPayMethod = selectedPayMethod.replace(
 							"Online Payment", "Online");
-					new InsertToServer().execute();
+					new InsertCustomer().execute();
 				}
 			}
 		});
@@ -920,7 +920,7 @@ public class ConformBuy extends Activity {
 		}
 	}
 
-	public class TalkToServer1 extends AsyncTask<Void, Void, Void> {
+	public class FetchDeliverySlots extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1027,7 +1027,7 @@ public class ConformBuy extends Activity {
 	}
 
 	// Place order Thread class
-	public class InsertToServer extends AsyncTask<Void, Void, Void> {
+	public class InsertCustomer extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1072,12 +1072,12 @@ public class ConformBuy extends Activity {
 				return;
 			}
 
-			new InsertToServer2().execute();
+			new InsertOrder().execute();
 		}
 	}
 
 	// Place order Thread class
-	public class InsertToServer2 extends AsyncTask<Void, Void, Void> {
+	public class InsertOrder extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1146,12 +1146,12 @@ public class ConformBuy extends Activity {
 				return;
 			}
 
-			new InsertToServer3().execute();
+			new InsertOrderDetails().execute();
 
 		}
 	}
 
-	public class InsertToServer3 extends AsyncTask<Void, Void, Void> {
+	public class InsertOrderDetails extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
